@@ -1,0 +1,58 @@
+package com.evsatec.insights.prefs;
+
+import android.content.Context;
+
+public class PrefsManager {
+
+  private static PrefsManager instance;
+  private SharedPrefStore  prefs;
+  private static Context context;
+
+  private PrefsManager(Context context, String apiKey) {
+    this.context = context;
+    prefs = SharedPrefStore.create(context,apiKey, Context.MODE_PRIVATE);
+  }
+
+  /**
+   * Returns null for a null key. A new instance replaces the cached one only when the key differs
+   * from the store's name, ignoring case.
+   */
+  public static PrefsManager getInstance(Context context, String apiKey) {
+    if(apiKey == null) {
+      return null;
+    }
+    // The static context is replaced on every call, even when the cached instance is kept.
+    PrefsManager.context = context;
+    if(instance == null || !apiKey.equalsIgnoreCase(instance.prefs.getName())) {
+      instance = new PrefsManager(context,apiKey);
+    }
+    return instance;
+  }
+
+   /** Getters*/
+
+  public long getLong(String preferenceKey, long preferenceDefault) {
+      return prefs.getLong(preferenceKey, preferenceDefault);
+  }
+
+  public String getString(String key, String value) {
+       return prefs.getString(key, value);
+  }
+
+  public boolean getBoolean(String key, boolean defaultValue) {
+      return prefs.getBoolean(key, defaultValue);
+  }
+
+  /** Setters*/
+  public void putLong(String key, long value) {
+    prefs.edit().putLong(key, value);
+  }
+
+  public void putString(String key, String value) {
+    prefs.edit().putString(key, value);
+  }
+  public void putBoolean(String key, boolean value) {
+    prefs.edit().putBoolean(key, value);
+  }
+
+}

@@ -1,0 +1,164 @@
+package com.evsatec.insights.tracker;
+
+import android.app.Application;
+import android.util.Pair;
+
+import androidx.annotation.NonNull;
+import androidx.room.Room;
+
+import com.evsatec.insights.model.EventValues;
+import com.evsatec.insights.repo.db.EventDatabase;
+import com.evsatec.insights.repo.entities.Event;
+import com.evsatec.insights.util.DeviceUtils;
+import com.evsatec.insights.util.EventsCallback;
+import com.evsatec.insights.util.Logger;
+
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.PublishSubject;
+
+import java.util.List;
+import java.util.UUID;
+
+public final class EventTrackerImpl implements EventTracker {
+
+    private static EventTracker instance;
+    private EventDatabase database;
+    private Application application;
+    private PublishSubject<Pair<Integer, Event>> eventSubject;
+    private Observable<List<Event>> eventStream;
+
+
+    private EventTrackerImpl() {
+    }
+
+    private static void onFetchComplete() throws Exception {
+    }
+
+    private static void logFetchError(Throwable throwable) throws Exception {
+        Logger.logVerbose("fetchEvents(): error" + throwable, new Object[0]);
+    }
+
+    private static void onBatchComplete() throws Exception {
+    }
+
+    private static void logBatchError(Throwable throwable) throws Exception {
+        Logger.logVerbose("batchedEvents(): error" + throwable, new Object[0]);
+    }
+
+    public static EventTrackerImpl getInstance() {
+        if (instance == null) {
+            instance = new EventTrackerImpl();
+        }
+        return (EventTrackerImpl) instance;
+    }
+
+    /**
+     * The parameter is stored as the event name, and a fresh UUID becomes the event id.
+     */
+    public String trackEvent(String eventId) {
+        String type = newEventId();
+        Event event = new Event(type, DeviceUtils.getAdvertisingId(this.application), eventId, null);
+        this.eventSubject.onNext(new Pair<>(1, event));
+        return type;
+    }
+
+    public String trackEventWithValues(String eventName, EventValues values) {
+        String eventId = newEventId();
+        // values must be non-null, since getProperties() is called on it.
+        Event event = new Event(eventId, DeviceUtils.getAdvertisingId(this.application), eventName, values.getProperties());
+        this.eventSubject.onNext(new Pair<>(1, event));
+        return eventId;
+    }
+
+    /**
+     * Sends code 3 with a null event, so the delete and the lookup in processAction both receive
+     * null.
+     */
+    public void reset() {
+        this.eventSubject.onNext(new Pair<>(3, null));
+    }
+
+    public void initialize(Application application) {
+        this.application = application;
+        if (this.database == null) {
+            this.database = (EventDatabase) Room.databaseBuilder(application, EventDatabase.class, "events-lib")
+                    .fallbackToDestructiveMigration()
+                    .build();
+        }
+        // Subject and stream are built once; later initialize calls only replace the application
+        // and keep this pipeline.
+        if (this.eventSubject == null) {
+            this.eventSubject = PublishSubject.create();
+            Scheduler mainScheduler = Schedulers.io();
+            this.eventStream = this.eventSubject.observeOn(mainScheduler)
+                    .subscribeOn(mainScheduler)
+                    .map(this::processAction);
+            // An always-on subscription runs inserts and deletes even when no caller listens.
+            this.eventStream.subscribe();
+        }
+
+    }
+
+
+    /**
+     * Each call adds another subscriber that stays on the shared stream, so it also gets results
+     * from every later action.
+     */
+    public void fetchRecentEvents(@NonNull EventsCallback callback) {
+        eventStream.subscribe(
+                callback::onEventsLoaded,
+                throwable -> logBatchError(throwable),
+                () -> onBatchComplete(),
+                callback::onSubscribed
+        );
+        // Subscribe before emitting, because a PublishSubject does not replay earlier items.
+        eventSubject.onNext(new Pair<>(5, null));
+    }
+
+    public void deleteEvents(List<Event> events) {
+        this.database.getEventDao().deleteAll(events);
+    }
+
+    public void fetchAllEvents(@NonNull EventsCallback callback) {
+        eventStream.subscribe(
+                callback::onEventsLoaded,
+                throwable -> logFetchError(throwable),
+                () -> onFetchComplete(),
+                callback::onSubscribed
+        );
+        eventSubject.onNext(new Pair<>(2, null));
+    }
+
+    private String newEventId() {
+        return UUID.randomUUID().toString();
+    }
+
+    // Action codes: 1 insert, 2 load all, 3 delete one, 4 delete all, 5 load latest 30
+    private List<Event> processAction(Pair<Integer, Event> action) {
+        switch (action.first) {
+            case 1:
+                database.getEventDao().insertAll(new Event[]{action.second});
+                break;
+            case 2:
+                return database.getEventDao().getAll();
+            case 3:
+                database.getEventDao().delete(action.second);
+                break;
+            case 4:
+                database.getEventDao().deleteAll(database.getEventDao().getAll());
+                break;
+            case 5:
+                return database.getEventDao().getLatest(30);
+        }
+        // Codes 1, 3, 4 and unknown codes fall through to a lookup by the action's event id; this
+        // dereferences the event, so a null event throws.
+        return database.getEventDao().loadByIds(new String[]{action.second.getEventId()});
+    }
+
+    @Override
+    public int getCount() {
+        return this.database.getEventDao().count();
+    }
+}
