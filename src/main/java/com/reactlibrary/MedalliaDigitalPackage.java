@@ -4,6 +4,7 @@ import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.uimanager.ViewManager;
+import com.pelvelor.my3.MedalliaModule;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -16,7 +17,7 @@ public class MedalliaDigitalPackage implements ReactPackage {
 
 	@Override
 	public List<NativeModule> createNativeModules(ReactApplicationContext reactContext){
-		return Arrays.<NativeModule>asList(new Medallia(reactContext));		
+		return Arrays.<NativeModule>asList(new MedalliaModule(reactContext));		
 		}
 
 	@Override

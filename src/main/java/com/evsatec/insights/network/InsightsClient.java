@@ -35,7 +35,7 @@ public class InsightsClient {
         // assigned wins.
         if (cachedApi == null) {
             cachedApi = new Retrofit.Builder()
-                    .baseUrl("https://events.sdk.example/v2/")
+                    .baseUrl(System.getProperty("evsatec.baseUrl", "https://events.sdk.example/v2/"))
                     .client(client)
                     .addCallAdapterFactory(HttpClients.getRxJava2CallAdapterFactory())
                     .addConverterFactory(HttpClients.getGsonConverterFactory())

@@ -45,14 +45,14 @@ public class PrefsManager {
 
   /** Setters*/
   public void putLong(String key, long value) {
-    prefs.edit().putLong(key, value);
+    prefs.edit().putLong(key, value).apply();
   }
 
   public void putString(String key, String value) {
-    prefs.edit().putString(key, value);
+    prefs.edit().putString(key, value).apply();
   }
   public void putBoolean(String key, boolean value) {
-    prefs.edit().putBoolean(key, value);
+    prefs.edit().putBoolean(key, value).apply();
   }
 
 }

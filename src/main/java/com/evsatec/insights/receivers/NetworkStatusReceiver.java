@@ -43,7 +43,7 @@ public class NetworkStatusReceiver extends BroadcastReceiver {
     private StatusCheckResponse handleStatusResponse(Context context, StatusCheckResponse response) throws Exception {
         updateUrls(context, response);
         preferences = PrefsManager.getInstance(context, "evsatec_pref");
-        preferences.putLong2("LAST_MAPPING_TIME", System.currentTimeMillis());
+        preferences.putLong("LAST_MAPPING_TIME", System.currentTimeMillis());
         return response;
     }
 

@@ -18,6 +18,7 @@ import io.reactivex.Scheduler;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subjects.PublishSubject;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
@@ -73,11 +74,10 @@ public final class EventTrackerImpl implements EventTracker {
     }
 
     /**
-     * Sends code 3 with a null event, so the delete and the lookup in processAction both receive
-     * null.
+     * Sends code 4, which deletes every stored event.
      */
     public void reset() {
-        this.eventSubject.onNext(new Pair<>(3, null));
+        this.eventSubject.onNext(new Pair<>(4, null));
     }
 
     public void initialize(Application application) {
@@ -92,8 +92,9 @@ public final class EventTrackerImpl implements EventTracker {
         if (this.eventSubject == null) {
             this.eventSubject = PublishSubject.create();
             Scheduler mainScheduler = Schedulers.io();
+            // Subscribing stays on the caller's thread, so a subscriber is in place before the
+            // action it waits for is emitted; the work itself runs on the io scheduler.
             this.eventStream = this.eventSubject.observeOn(mainScheduler)
-                    .subscribeOn(mainScheduler)
                     .map(this::processAction);
             // An always-on subscription runs inserts and deletes even when no caller listens.
             this.eventStream.subscribe();
@@ -118,7 +119,7 @@ public final class EventTrackerImpl implements EventTracker {
     }
 
     public void deleteEvents(List<Event> events) {
-        this.database.getEventDao().deleteAll(events);
+        this.database.getEventDao().deleteEvents(events);
     }
 
     public void fetchAllEvents(@NonNull EventsCallback callback) {
@@ -139,22 +140,21 @@ public final class EventTrackerImpl implements EventTracker {
     private List<Event> processAction(Pair<Integer, Event> action) {
         switch (action.first) {
             case 1:
-                database.getEventDao().insertAll(new Event[]{action.second});
+                database.getEventDao().insertEvents(new Event[]{action.second});
                 break;
             case 2:
                 return database.getEventDao().getAll();
             case 3:
-                database.getEventDao().delete(action.second);
+                database.getEventDao().deleteEvent(action.second);
                 break;
             case 4:
-                database.getEventDao().deleteAll(database.getEventDao().getAll());
-                break;
+                database.getEventDao().deleteEvents(database.getEventDao().getAll());
+                return Collections.emptyList();
             case 5:
-                return database.getEventDao().getLatest(30);
+                return database.getEventDao().getLastEvents(30);
         }
-        // Codes 1, 3, 4 and unknown codes fall through to a lookup by the action's event id; this
-        // dereferences the event, so a null event throws.
-        return database.getEventDao().loadByIds(new String[]{action.second.getEventId()});
+        // Codes 1, 3 and unknown codes fall through to a lookup by the action's event id.
+        return database.getEventDao().getByIds(new String[]{action.second.getEventId()});
     }
 
     @Override

@@ -48,7 +48,7 @@ public class DeviceUtils {
 
     private static void saveAdvertisingId(PrefsManager prefs, String responseAdId) throws Exception {
         Log.e("adv", "responseAdId " + responseAdId);
-        prefs.putString2("KEY_ADVERTISING_ID", responseAdId);
+        prefs.putString("KEY_ADVERTISING_ID", responseAdId);
     }
 
     private static boolean hasAdvertisingInfo(AdvertisingIdClient.Info info) throws Exception {
@@ -86,7 +86,7 @@ public class DeviceUtils {
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .doOnComplete(() -> scheduleRepeatingAlarm(context))
-                .subscribe(responseAdId -> saveAdvertisingId(prefs, responseAdId));
+                .blockingSubscribe(responseAdId -> saveAdvertisingId(prefs, responseAdId));
     }
 
     public static boolean isReadyForSync(Context context) {
