@@ -96,7 +96,13 @@ public class SendingTest {
         });
     }
 
-    private List<JsonArray> sentBatches() throws Exception {
+    /** Stores the events, flushes, runs the service and returns the batches the server got. */
+    private List<JsonArray> flush(int events) throws Exception {
+        Application app = Sdk.awaitSetUp();
+        publish(events);
+        analytics.flush();
+        runStartedService(app);
+        Sdk.awaitCount(0);
         List<JsonArray> batches = new ArrayList<>();
         for (RecordedRequest request; (request = server.takeRequest(1, TimeUnit.SECONDS)) != null; ) {
             assertEquals("/v2/events", request.getPath());
@@ -108,13 +114,8 @@ public class SendingTest {
 
     @Test
     public void flushSendsTheStoredEventsInBatchesOf30() throws Exception {
-        Application app = Sdk.awaitSetUp();
-        publish(65);
-        analytics.flush();
-        runStartedService(app);
-        Sdk.awaitCount(0);
         List<Integer> sizes = new ArrayList<>();
-        for (JsonArray batch : sentBatches()) {
+        for (JsonArray batch : flush(65)) {
             sizes.add(batch.size());
         }
         assertEquals(Arrays.asList(30, 30, 5), sizes);
@@ -122,13 +123,8 @@ public class SendingTest {
 
     @Test
     public void overFiveHundredStoredTheOldestAreDroppedFirst() throws Exception {
-        Application app = Sdk.awaitSetUp();
-        publish(505);
-        analytics.flush();
-        runStartedService(app);
-        Sdk.awaitCount(0);
         Set<String> sent = new HashSet<>();
-        for (JsonArray batch : sentBatches()) {
+        for (JsonArray batch : flush(505)) {
             for (int i = 0; i < batch.size(); i++) {
                 sent.add(batch.get(i).getAsJsonObject().get("eventName").getAsString());
             }
