@@ -12,6 +12,10 @@ import com.evsatec.insights.Analytics;
 import com.evsatec.insights.service.NetworkIntentService;
 import com.facebook.react.ReactNativeHost;
 import com.facebook.react.ReactPackage;
+import com.facebook.react.bridge.JavaMethodWrapper;
+import com.facebook.react.bridge.JavaModuleWrapper;
+import com.facebook.react.bridge.JavaOnlyArray;
+import com.facebook.react.bridge.ModuleHolder;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactMethod;
@@ -34,7 +38,7 @@ import server.StubServer;
  * Does the React Native bridge's part, since its JS engine can't run here: with the stubs/ server
  * up and the SDK pointed at it, Robolectric starts the app from its manifest; this resumes an
  * activity on a ReactApplicationContext, asks the app's packages for their modules and calls their
- * @ReactMethods by name. Run: mvn -q -Pexamples test -Dtest='*Example'
+ * @ReactMethods by name through React Native's own method wrapper. Run: mvn -q -Pexamples test -Dtest='*Example'
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppExample {
@@ -82,8 +86,8 @@ public class AppExample {
         for (Method method : module.getClass().getDeclaredMethods()) {
             if (method.getName().equals(name) && method.isAnnotationPresent(ReactMethod.class)) {
                 System.out.println(module.getName() + "." + name + "(\"" + argument + "\")");
-                method.setAccessible(true);
-                method.invoke(module, argument);
+                new JavaMethodWrapper(new JavaModuleWrapper(null, new ModuleHolder(module)), method, false)
+                        .invoke(null, JavaOnlyArray.of(argument));
             }
         }
     }

@@ -39,11 +39,11 @@ public final class Analytics {
 
     private NetworkStatusReceiver connectivityReceiver;
 
-    private Application application;
-    private PrefsManager preferences;
-    private EventTracker eventTracker;
+    private volatile Application application;
+    private volatile PrefsManager preferences;
+    private volatile EventTracker eventTracker;
 
-    private String appId;
+    private volatile String appId;
     private boolean loggingInitialised;
     private boolean loggingRequested;
 

@@ -1,5 +1,6 @@
 package com.pelvelor.my3;
 
+import android.app.Application;
 import android.widget.Toast;
 
 import com.facebook.react.bridge.ReactApplicationContext;
@@ -43,13 +44,13 @@ public class MedalliaModule extends ReactContextBaseJavaModule {
   }
 
    /**
-    * Initialises the SDK each time it is called. It needs a current activity, because both the
-    * activity and its Application come from it. The text argument is not used here.
+    * Initialises the SDK each time it is called, with the app's Application and the current
+    * activity, which is null while there is none. The text argument is not used here.
     */
    @ReactMethod
    private void show(String text) {
     MedalliaDigital.setActivity(this.getCurrentActivity());
-    MedalliaDigital.init(this.getCurrentActivity().getApplication(), MEDALLIA_KEY, new MDResultCallback() {
+    MedalliaDigital.init((Application) getReactApplicationContext().getApplicationContext(), MEDALLIA_KEY, new MDResultCallback() {
       @Override
       public void onError(MDExternalError error) {
       }

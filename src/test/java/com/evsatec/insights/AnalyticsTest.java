@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -17,14 +18,21 @@ import android.net.ConnectivityManager;
 import com.evsatec.insights.model.EventValues;
 import com.evsatec.insights.repo.db.PropertyConverters;
 import com.evsatec.insights.repo.entities.Event;
+import com.evsatec.insights.tracker.EventTrackerImpl;
 import com.evsatec.insights.util.DeviceUtils;
+import com.evsatec.insights.util.EventsCallback;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
@@ -65,6 +73,26 @@ public class AnalyticsTest {
     }
 
     @Test
+    public void withoutGooglePlayServicesStartupSetsTheAlarmAndLeavesTheSdkUnset() throws Exception {
+        Application app = Sdk.awaitSetUp();
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        alarms.cancel(shadowOf(alarms).getNextScheduledAlarm().operation);
+        prefs(app).edit().clear().commit();
+        app.getSharedPreferences("advertising_id_stand_in", Context.MODE_PRIVATE).edit().putBoolean("available", false).commit();
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        RxJavaPlugins.setNewThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
+        try {
+            Sdk.restart(app);
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        assertTrue(errors.toString(), errors.isEmpty());
+        assertNotNull(shadowOf(alarms).getNextScheduledAlarm());
+        assertFalse(shadowOf(app).hasReceiverForIntent(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)));
+    }
+
+    @Test
     public void publishedEventsAreStoredAndCounted() throws Exception {
         Application app = Sdk.awaitSetUp();
         EventValues values = new EventValues();
@@ -96,6 +124,42 @@ public class AnalyticsTest {
         analytics.publishEvent(Analytics.Events.SEARCH);
         Sdk.awaitCount(1);
         assertEquals("SEARCH", Sdk.storedEvents().get(0).getEventName());
+    }
+
+    @Test
+    public void eventsPublishedFromSeveralThreadsAtOnceAreAllStored() throws Exception {
+        Sdk.awaitSetUp();
+        ExecutorService threads = Executors.newFixedThreadPool(4);
+        for (int thread = 0; thread < 4; thread++) {
+            threads.submit(() -> {
+                for (int i = 0; i < 250; i++) {
+                    analytics.publishEvent(Analytics.Events.CLICK);
+                }
+            });
+        }
+        Sdk.awaitCount(1000);
+    }
+
+    @Test
+    public void aFetchGetsTheResultOfItsOwnLoadOnce() throws Exception {
+        Sdk.awaitSetUp();
+        analytics.publishEvent(Analytics.Events.LOGIN);
+        Sdk.awaitCount(1);
+        BlockingQueue<List<Event>> loaded = new LinkedBlockingQueue<>();
+        EventTrackerImpl.getInstance().fetchAllEvents(new EventsCallback() {
+            @Override
+            public void onSubscribed(Disposable disposable) {
+            }
+
+            @Override
+            public void onEventsLoaded(List<Event> events) {
+                loaded.add(events);
+            }
+        });
+        analytics.publishEvent(Analytics.Events.SHARE);
+        Sdk.awaitCount(2);
+        assertEquals("LOGIN", loaded.poll(20, TimeUnit.SECONDS).get(0).getEventName());
+        assertNull(loaded.poll(1, TimeUnit.SECONDS));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.pelvelor.my3;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,10 @@ import com.evsatec.insights.repo.entities.Event;
 import com.evsatec.insights.service.NetworkIntentService;
 import com.facebook.react.ReactNativeHost;
 import com.facebook.react.ReactPackage;
+import com.facebook.react.bridge.JavaMethodWrapper;
+import com.facebook.react.bridge.JavaModuleWrapper;
+import com.facebook.react.bridge.JavaOnlyArray;
+import com.facebook.react.bridge.ModuleHolder;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactMethod;
@@ -53,12 +58,12 @@ public class ReactModulesTest {
         return modules;
     }
 
-    /** The bridge calls a module's @ReactMethod by its name, private or not. */
+    /** The bridge calls a module's @ReactMethod by its name, through React Native's own wrapper. */
     private static void call(NativeModule module, String name, Object argument) throws Exception {
         for (Method method : module.getClass().getDeclaredMethods()) {
             if (method.getName().equals(name) && method.isAnnotationPresent(ReactMethod.class)) {
-                method.setAccessible(true);
-                method.invoke(module, argument);
+                new JavaMethodWrapper(new JavaModuleWrapper(null, new ModuleHolder(module)), method, false)
+                        .invoke(null, JavaOnlyArray.of(argument));
                 return;
             }
         }
@@ -91,8 +96,13 @@ public class ReactModulesTest {
     @Test
     public void showFormShowsTheFormOnTheCurrentActivity() throws Exception {
         ReactApplicationContext context = new ReactApplicationContext(Sdk.awaitSetUp());
+        NativeModule medallia = modules(context).get(1);
+        // With no activity, as while the app is in the background, no form is shown.
+        call(medallia, "showForm", "form-11");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
         context.onHostResume(Robolectric.buildActivity(Activity.class).setup().get());
-        call(modules(context).get(1), "showForm", "form-12");
+        call(medallia, "showForm", "form-12");
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog form = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(form.isShowing());

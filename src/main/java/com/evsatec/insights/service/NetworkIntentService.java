@@ -5,6 +5,7 @@ import android.app.IntentService;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
@@ -75,10 +76,12 @@ public class NetworkIntentService extends IntentService {
         // 10 * 60 seconds is 600000 ms, a ten minute repeat that the system may shift to batch
         // alarms.
         long syncInterval = TimeUnit.SECONDS.toMillis(10 * 60); //Sync interval in seconds
-        PendingIntent pending = PendingIntent.getService(context, 0, new Intent("analytics.bizapps.in.analyticslib.networkservice"), 0);
+        // Current platforms start only an explicit service intent, and ask for a mutability flag.
+        PendingIntent pending = PendingIntent.getService(context, 0, new Intent("analytics.bizapps.in.analyticslib.networkservice").setClass(context, NetworkIntentService.class),
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
         AlarmManager alarm = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         alarm.setInexactRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP,
-                SystemClock.elapsedRealtime() + 5 * 60, syncInterval, pending);
+                SystemClock.elapsedRealtime() + TimeUnit.SECONDS.toMillis(5 * 60), syncInterval, pending);
     }
 
     @Override

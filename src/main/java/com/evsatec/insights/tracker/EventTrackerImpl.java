@@ -17,6 +17,7 @@ import io.reactivex.Observable;
 import io.reactivex.Scheduler;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
 
 import java.util.Collections;
 import java.util.List;
@@ -27,8 +28,8 @@ public final class EventTrackerImpl implements EventTracker {
     private static EventTracker instance;
     private EventDatabase database;
     private Application application;
-    private PublishSubject<Pair<Integer, Event>> eventSubject;
-    private Observable<List<Event>> eventStream;
+    private Subject<Pair<Integer, Event>> eventSubject;
+    private Observable<Pair<Pair<Integer, Event>, List<Event>>> eventStream;
 
 
     private EventTrackerImpl() {
@@ -90,12 +91,15 @@ public final class EventTrackerImpl implements EventTracker {
         // Subject and stream are built once; later initialize calls only replace the application
         // and keep this pipeline.
         if (this.eventSubject == null) {
-            this.eventSubject = PublishSubject.create();
+            // Serialized, since actions come from the app's threads and the service's at once.
+            this.eventSubject = PublishSubject.<Pair<Integer, Event>>create().toSerialized();
             Scheduler mainScheduler = Schedulers.io();
             // Subscribing stays on the caller's thread, so a subscriber is in place before the
-            // action it waits for is emitted; the work itself runs on the io scheduler.
+            // action it waits for is emitted; the work itself runs once per action on the io
+            // scheduler, and each result goes out with the action it answers.
             this.eventStream = this.eventSubject.observeOn(mainScheduler)
-                    .map(this::processAction);
+                    .map(action -> new Pair<>(action, processAction(action)))
+                    .share();
             // An always-on subscription runs inserts and deletes even when no caller listens.
             this.eventStream.subscribe();
         }
@@ -104,18 +108,24 @@ public final class EventTrackerImpl implements EventTracker {
 
 
     /**
-     * Each call adds another subscriber that stays on the shared stream, so it also gets results
-     * from every later action.
+     * A fetch's callback gets the result of its own load, once, and its subscription then ends.
      */
+    private Observable<List<Event>> resultOf(Pair<Integer, Event> action) {
+        return eventStream.filter(result -> result.first == action)
+                .map(result -> result.second)
+                .take(1);
+    }
+
     public void fetchRecentEvents(@NonNull EventsCallback callback) {
-        eventStream.subscribe(
+        Pair<Integer, Event> action = new Pair<>(5, null);
+        resultOf(action).subscribe(
                 callback::onEventsLoaded,
                 throwable -> logBatchError(throwable),
                 () -> onBatchComplete(),
                 callback::onSubscribed
         );
         // Subscribe before emitting, because a PublishSubject does not replay earlier items.
-        eventSubject.onNext(new Pair<>(5, null));
+        eventSubject.onNext(action);
     }
 
     public void deleteEvents(List<Event> events) {
@@ -123,13 +133,14 @@ public final class EventTrackerImpl implements EventTracker {
     }
 
     public void fetchAllEvents(@NonNull EventsCallback callback) {
-        eventStream.subscribe(
+        Pair<Integer, Event> action = new Pair<>(2, null);
+        resultOf(action).subscribe(
                 callback::onEventsLoaded,
                 throwable -> logFetchError(throwable),
                 () -> onFetchComplete(),
                 callback::onSubscribed
         );
-        eventSubject.onNext(new Pair<>(2, null));
+        eventSubject.onNext(action);
     }
 
     private String newEventId() {

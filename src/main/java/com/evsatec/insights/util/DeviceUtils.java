@@ -13,6 +13,7 @@ import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.evsatec.insights.prefs.PrefsManager;
 import com.evsatec.insights.service.NetworkIntentService;
 
+import io.reactivex.Maybe;
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -39,7 +40,7 @@ public class DeviceUtils {
         String value = null;
         try {
             ApplicationInfo ai = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            value = ai.metaData.getString(key);
+            value = ai.metaData == null ? null : ai.metaData.getString(key);
         } catch (PackageManager.NameNotFoundException e) {
             Logger.logError(e);
         }
@@ -80,7 +81,8 @@ public class DeviceUtils {
     public static void fetchAdvertisingId(Context context) {
         PrefsManager prefs = PrefsManager.getInstance(context, "evsatec_pref");
         Observable.just(context)
-                .map(context1 -> fetchAdvertisingInfo(context1))
+                // Without Google Play services there is no info, and the stream completes empty.
+                .flatMapMaybe(context1 -> Maybe.fromCallable(() -> fetchAdvertisingInfo(context1)))
                 .filter(info -> hasAdvertisingInfo(info))
                 .map(info -> info.getId())
                 .subscribeOn(Schedulers.io())

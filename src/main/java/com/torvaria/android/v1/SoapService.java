@@ -151,8 +151,8 @@ class SoapService {
 			paramType = "xsd:byte";
 			paramContent = String.valueOf((byte)obj);
 		} else if(obj instanceof Character){
-			// characters are sent as their numeric code
-			paramType = "xsd:byte";
+			// characters are sent as their numeric code, typed xsd:int past xsd:byte's range
+			paramType = (Character)obj > Byte.MAX_VALUE ? "xsd:int" : "xsd:byte";
 			// For example, 'A' is sent as 65.
 			paramContent = String.valueOf((int)((Character)obj).charValue());
 		} else if(obj instanceof Short){
@@ -196,17 +196,21 @@ class SoapService {
 	    postMethod.addHeader("SOAPAction", _namespace + "#" + methodName);	   
 	    StringEntity entity = null;
 		try {
-			entity = new StringEntity(fullXml);
+			entity = new StringEntity(fullXml, "text/plain", "utf-8");
 			postMethod.setEntity(entity);
 		} catch (UnsupportedEncodingException e) {			
 			e.printStackTrace();
 			return null;
 		}	
 	    
-	    // A new client is created for every call.
+	    // A new client is created for every call, and shut down after it.
 	    HttpClient httpClient = new DefaultHttpClient();	    
-	    HttpEntity httpEntity = httpClient.execute(postMethod).getEntity();	    
-	    return parseSoapResponse(methodName, httpEntity.getContent());	    	    	    	    	 
+	    try {
+	    	HttpEntity httpEntity = httpClient.execute(postMethod).getEntity();	    
+	    	return parseSoapResponse(methodName, httpEntity.getContent());	    	    	    	    	 
+	    } finally {
+	    	httpClient.getConnectionManager().shutdown();
+	    }
 	}
 	
 	/**

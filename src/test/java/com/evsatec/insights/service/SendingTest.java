@@ -223,6 +223,10 @@ public class SendingTest {
         assertEquals(TimeUnit.MINUTES.toMillis(10), alarm.interval);
         Intent intent = shadowOf(alarm.operation).getSavedIntent();
         assertEquals(NetworkIntentService.class.getName(), app.getPackageManager().resolveService(intent, 0).serviceInfo.name);
+        // Current platforms start only an explicit service intent, from an immutable PendingIntent.
+        assertTrue(shadowOf(alarm.operation).isImmutable());
+        alarm.operation.send();
+        assertEquals(NetworkIntentService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
 
     @Test

@@ -49,7 +49,7 @@ public class SoapServiceTest {
                 + "<user><id>7</id><name>Ann</name></user></ns1:getUserResponse></SOAP-ENV:Body></SOAP-ENV:Envelope>"));
 
         Map<String, Object> reply = service.callMethod("getUser", Arrays.<Object>asList(
-                "a<b & 'c'", 7, 'A', 2.5, true, Collections.singletonMap("k", "v")));
+                "a<b & 'c'", 7, 'A', 2.5, true, Collections.singletonMap("k", "v"), "Zoë Ωμέγα"));
 
         RecordedRequest request = router.takeRequest();
         assertEquals("users#getUser", request.getHeader("SOAPAction"));
@@ -62,7 +62,8 @@ public class SoapServiceTest {
                 "<param xsi:type='xsd:byte'>65</param>",
                 "<param xsi:type='xsd:double'>2.5</param>",
                 "<param xsi:type='xsd:boolean'>true</param>",
-                "<param xsi:type='ns:Element'><domAdditionalParams><k>v</k></domAdditionalParams></param>")) {
+                "<param xsi:type='ns:Element'><domAdditionalParams><k>v</k></domAdditionalParams></param>",
+                "<param xsi:type='xsd:string'>Zoë Ωμέγα</param>")) {
             assertTrue(part, envelope.contains(part));
         }
 
