@@ -93,9 +93,9 @@ public class InsightsClient {
         try {
             if (response.isSuccessful()) {
                 // string() consumes the body, so the response cannot be read again afterwards.
-                String response_ = response.body().string();
-                if (!TextUtils.isEmpty(response_)) {
-                    return response_;
+                String body = response.body().string();
+                if (!TextUtils.isEmpty(body)) {
+                    return body;
                 }
             }
 

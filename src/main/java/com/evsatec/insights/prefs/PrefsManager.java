@@ -8,23 +8,23 @@ public class PrefsManager {
   private SharedPrefStore  prefs;
   private static Context context;
 
-  private PrefsManager(Context context, String apiKey) {
+  private PrefsManager(Context context, String name) {
     this.context = context;
-    prefs = SharedPrefStore.create(context,apiKey, Context.MODE_PRIVATE);
+    prefs = SharedPrefStore.create(context,name, Context.MODE_PRIVATE);
   }
 
   /**
-   * Returns null for a null key. A new instance replaces the cached one only when the key differs
+   * Returns null for a null name. A new instance replaces the cached one only when the name differs
    * from the store's name, ignoring case.
    */
-  public static PrefsManager getInstance(Context context, String apiKey) {
-    if(apiKey == null) {
+  public static PrefsManager getInstance(Context context, String name) {
+    if(name == null) {
       return null;
     }
     // The static context is replaced on every call, even when the cached instance is kept.
     PrefsManager.context = context;
-    if(instance == null || !apiKey.equalsIgnoreCase(instance.prefs.getName())) {
-      instance = new PrefsManager(context,apiKey);
+    if(instance == null || !name.equalsIgnoreCase(instance.prefs.getName())) {
+      instance = new PrefsManager(context,name);
     }
     return instance;
   }
@@ -35,8 +35,8 @@ public class PrefsManager {
       return prefs.getLong(preferenceKey, preferenceDefault);
   }
 
-  public String getString(String key, String value) {
-       return prefs.getString(key, value);
+  public String getString(String key, String defaultValue) {
+       return prefs.getString(key, defaultValue);
   }
 
   public boolean getBoolean(String key, boolean defaultValue) {

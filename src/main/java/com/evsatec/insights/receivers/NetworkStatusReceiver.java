@@ -97,7 +97,7 @@ public class NetworkStatusReceiver extends BroadcastReceiver {
                 .filter(urlString -> isNotEmpty(urlString))
                 .map(urlString -> ensureHttpScheme(urlString))
                 .flatMap(urlString -> fetchStatusUrl(context, urlString))
-                .subscribe(response1 -> logUrlSuccess(response1),
+                .subscribe(urlResponse -> logUrlSuccess(urlResponse),
                         throwable -> logUrlError(throwable));
     }
 

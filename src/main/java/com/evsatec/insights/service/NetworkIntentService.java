@@ -61,11 +61,11 @@ public class NetworkIntentService extends IntentService {
 
     private void transferEvents() {
         Analytics instance = Analytics.getInstance();
-        int batchSize = 500;
-        Logger.logVerbose("transferEvents: batch size = " + batchSize);
+        int maxStoredEvents = 500;
+        Logger.logVerbose("transferEvents: batch size = " + maxStoredEvents);
         // When more than 500 events are stored, the oldest beyond 500 are dropped before sending
         // starts.
-        if (instance != null && instance.getCount() > batchSize) {
+        if (instance != null && instance.getCount() > maxStoredEvents) {
             EventTrackerImpl.getInstance().fetchAllEvents(new ExcessEventsCallback(this));
         } else {
             fetchEvents();
@@ -75,7 +75,7 @@ public class NetworkIntentService extends IntentService {
     public static void schedule(Context context) {
         // 10 * 60 seconds is 600000 ms, a ten minute repeat that the system may shift to batch
         // alarms.
-        long syncInterval = TimeUnit.SECONDS.toMillis(10 * 60); //Sync interval in seconds
+        long syncInterval = TimeUnit.SECONDS.toMillis(10 * 60);
         // Current platforms start only an explicit service intent, and ask for a mutability flag.
         PendingIntent pending = PendingIntent.getService(context, 0, new Intent("analytics.bizapps.in.analyticslib.networkservice").setClass(context, NetworkIntentService.class),
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);

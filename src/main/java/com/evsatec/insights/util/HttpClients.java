@@ -33,17 +33,17 @@ public class HttpClients {
 
     public static OkHttpClient getOkHttpClient(Context context) {
         if (okHttpClient == null) {
-            final OkHttpClient.Builder oktHttPClientSilder = new OkHttpClient.Builder();
-            oktHttPClientSilder.connectTimeout(20, TimeUnit.SECONDS)
+            final OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            builder.connectTimeout(20, TimeUnit.SECONDS)
                     .writeTimeout(10, TimeUnit.SECONDS)
                     .readTimeout(20, TimeUnit.SECONDS);
             try {
-                oktHttPClientSilder.addInterceptor(chain -> addUserAgent(chain));
+                builder.addInterceptor(chain -> addUserAgent(chain));
             } catch (Exception e) {
                 //do nothing
             }
-            oktHttPClientSilder.addInterceptor(getLoggingInterceptor());
-            okHttpClient = oktHttPClientSilder.build();
+            builder.addInterceptor(getLoggingInterceptor());
+            okHttpClient = builder.build();
         }
         return okHttpClient;
     }
