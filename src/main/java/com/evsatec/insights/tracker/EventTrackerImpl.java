@@ -14,7 +14,6 @@ import com.evsatec.insights.util.EventsCallback;
 import com.evsatec.insights.util.Logger;
 
 import io.reactivex.Observable;
-import io.reactivex.Scheduler;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subjects.PublishSubject;
 import io.reactivex.subjects.Subject;
@@ -25,7 +24,7 @@ import java.util.UUID;
 
 public final class EventTrackerImpl implements EventTracker {
 
-    private static EventTracker instance;
+    private static EventTrackerImpl instance;
     private EventDatabase database;
     private Application application;
     private Subject<Pair<Integer, Event>> eventSubject;
@@ -39,31 +38,31 @@ public final class EventTrackerImpl implements EventTracker {
     }
 
     private static void logFetchError(Throwable throwable) throws Exception {
-        Logger.logVerbose("fetchEvents(): error" + throwable, new Object[0]);
+        Logger.logVerbose("fetchEvents(): error" + throwable);
     }
 
     private static void onBatchComplete() throws Exception {
     }
 
     private static void logBatchError(Throwable throwable) throws Exception {
-        Logger.logVerbose("batchedEvents(): error" + throwable, new Object[0]);
+        Logger.logVerbose("batchedEvents(): error" + throwable);
     }
 
     public static EventTrackerImpl getInstance() {
         if (instance == null) {
             instance = new EventTrackerImpl();
         }
-        return (EventTrackerImpl) instance;
+        return instance;
     }
 
     /**
-     * The parameter is stored as the event name, and a fresh UUID becomes the event id.
+     * A fresh UUID becomes the event id.
      */
-    public String trackEvent(String eventId) {
-        String type = newEventId();
-        Event event = new Event(type, DeviceUtils.getAdvertisingId(this.application), eventId, null);
+    public String trackEvent(String eventName) {
+        String eventId = newEventId();
+        Event event = new Event(eventId, DeviceUtils.getAdvertisingId(this.application), eventName, null);
         this.eventSubject.onNext(new Pair<>(1, event));
-        return type;
+        return eventId;
     }
 
     public String trackEventWithValues(String eventName, EventValues values) {
@@ -84,7 +83,7 @@ public final class EventTrackerImpl implements EventTracker {
     public void initialize(Application application) {
         this.application = application;
         if (this.database == null) {
-            this.database = (EventDatabase) Room.databaseBuilder(application, EventDatabase.class, "events-lib")
+            this.database = Room.databaseBuilder(application, EventDatabase.class, "events-lib")
                     .fallbackToDestructiveMigration()
                     .build();
         }
@@ -93,11 +92,10 @@ public final class EventTrackerImpl implements EventTracker {
         if (this.eventSubject == null) {
             // Serialized, since actions come from the app's threads and the service's at once.
             this.eventSubject = PublishSubject.<Pair<Integer, Event>>create().toSerialized();
-            Scheduler mainScheduler = Schedulers.io();
             // Subscribing stays on the caller's thread, so a subscriber is in place before the
             // action it waits for is emitted; the work itself runs once per action on the io
             // scheduler, and each result goes out with the action it answers.
-            this.eventStream = this.eventSubject.observeOn(mainScheduler)
+            this.eventStream = this.eventSubject.observeOn(Schedulers.io())
                     .map(action -> new Pair<>(action, processAction(action)))
                     .share();
             // An always-on subscription runs inserts and deletes even when no caller listens.
