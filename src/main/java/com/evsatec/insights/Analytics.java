@@ -98,12 +98,10 @@ public final class Analytics {
 
     /*To check if the payload size is under limit of 1Mb*/
     private boolean isEventTooLarge(EventValues eventValues) {
-        int size = 0;
         boolean isTooLarge = false;
         try {
             String eventJson = HttpClients.getGson().toJson(eventValues);
-            size = eventJson.length();
-            if (size > 1048576) {
+            if (eventJson.length() > 1048576) {
                 isTooLarge = true;
                 Logger.logInfo("payload size exceeds 1048576 bytes");
             }
@@ -116,12 +114,10 @@ public final class Analytics {
 
     /*To check if the data payload size is under limit of 1Mb*/
     private boolean isJsonTooLarge(List<JSONObject> data) {
-        int size = 0;
         boolean isTooLarge = false;
         try {
             String dataJson = HttpClients.getGson().toJson(data);
-            size = dataJson.length();
-            if (size > 1048576) {
+            if (dataJson.length() > 1048576) {
                 isTooLarge = true;
                 Logger.logInfo("payload size exceeds 1048576 bytes");
             }

@@ -17,8 +17,7 @@ public class EvsatecPackage implements ReactPackage{
   @Override
   public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
       List<NativeModule> mods = new ArrayList<>();
-      NativeModule evsatec = new EvsatecModule(reactContext);
-      mods.add(evsatec);
+      mods.add(new EvsatecModule(reactContext));
       return mods;
   }
 

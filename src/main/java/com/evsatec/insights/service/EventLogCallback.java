@@ -63,7 +63,7 @@ class EventLogCallback implements EventsCallback {
         Logger.logError("failed to log events : " + throwable);
     }
 
-    private void handleResponse(List events, EventResponse eventResponse) throws Exception {
+    private void handleResponse(List<Event> events, EventResponse eventResponse) throws Exception {
         service.onEventsSent(events, eventResponse);
     }
 }

@@ -116,8 +116,7 @@ class SoapService {
 		String mapContent = "";
 		for(Map.Entry<String, Object> entry : map.entrySet())
 			mapContent += serializeObject(entry.getValue(), entry.getKey(), false);
-		String resultedMap = "<" + "domAdditionalParams" + ">" + mapContent + "</" + "domAdditionalParams" + ">";
-		return resultedMap; 
+		return "<domAdditionalParams>" + mapContent + "</domAdditionalParams>";
 	}
 
 	private String serializeObject(Object obj){
