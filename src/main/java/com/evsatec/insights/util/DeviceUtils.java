@@ -52,10 +52,6 @@ public class DeviceUtils {
         prefs.putString("KEY_ADVERTISING_ID", responseAdId);
     }
 
-    private static boolean hasAdvertisingInfo(AdvertisingIdClient.Info info) throws Exception {
-        return info != null;
-    }
-
 
     public static String getCarrierName(Context context) {
         TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
@@ -81,9 +77,8 @@ public class DeviceUtils {
     public static void fetchAdvertisingId(Context context) {
         PrefsManager prefs = PrefsManager.getInstance(context, "evsatec_pref");
         Observable.just(context)
-                // Without Google Play services there is no info, and the stream completes empty.
+                // Without Google Play services there is no info: the Maybe is empty, and so is the stream.
                 .flatMapMaybe(context1 -> Maybe.fromCallable(() -> fetchAdvertisingInfo(context1)))
-                .filter(info -> hasAdvertisingInfo(info))
                 .map(info -> info.getId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
